@@ -328,6 +328,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "aniversaryFile.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             // If opening or copying the asset throws IOException, "urlValue" is
                             // never set. The next screen still starts without it.
@@ -348,9 +350,11 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "aniversaryFile.xml");
+                            File file1 = new File(fposter, "attitudeFile.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -369,9 +373,11 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "aniversaryFile.xml");
+                            File file1 = new File(fposter, "birthFile.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -391,6 +397,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Dreams.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -412,6 +420,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Education.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -431,6 +441,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Friendship.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -450,6 +462,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Genius.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -471,6 +485,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Life.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -490,6 +506,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Love.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -509,6 +527,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Man.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -530,6 +550,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Missu.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -549,6 +571,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Money.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -568,6 +592,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Sayings.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -589,6 +615,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Success.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -608,6 +636,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Wisdom.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {
@@ -627,6 +657,8 @@ public class Category_Activity extends AppCompatActivity {
                             File file1 = new File(fposter, "Woman.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
+                            fos1.close();
+                            ip.close();
 
                             intent.putExtra("urlValue", file1.toString());
                         } catch (IOException e) {

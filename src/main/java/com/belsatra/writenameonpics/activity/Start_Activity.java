@@ -349,9 +349,9 @@ public class Start_Activity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             // 777 is the code used by checkPermission. A grant repeats the "my creation" flow that
-            // the denied check skipped.
+            // the denied check skipped; a cancelled request (no results) counts as denied.
             case 777:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     File AppFile = new File(Environment.getExternalStorageDirectory().toString()
                             + "/" + getResources().getString(R.string.app_name));
                     AppFile.mkdirs();

@@ -60,7 +60,6 @@ public class QuoteScreensTest {
     public void tapCopiesTheCategoryAndOpensItsQuotes() throws Exception {
         Category_Activity activity = category();
         File assets = new File(Environment.getExternalStorageDirectory(), "InstantQuotesAsset");
-        // Attitude is copied under the anniversary file's name.
         activity.stickerGrid.performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(13, started.requestCode);
@@ -68,7 +67,7 @@ public class QuoteScreensTest {
         assertEquals("Attitude", started.intent.getStringExtra("stickerTextName"));
         assertEquals(1, started.intent.getIntExtra("findIndex", -1));
         File copy = new File(started.intent.getStringExtra("urlValue"));
-        assertEquals(new File(assets, "aniversaryFile.xml"), copy);
+        assertEquals(new File(assets, "attitudeFile.xml"), copy);
         assertArrayEquals(asset("attitudeFile.xml"), Files.readAllBytes(copy.toPath()));
 
         activity.stickerGrid.performItemClick(null, 3, 3);

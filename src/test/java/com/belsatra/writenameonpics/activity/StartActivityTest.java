@@ -135,6 +135,11 @@ public class StartActivityTest {
         assertEquals(null, next(activity).getComponent());
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+        // A cancelled request comes back with no results.
+        activity.onRequestPermissionsResult(777, new String[0], new int[0]);
+        assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+
         activity.onRequestPermissionsResult(777, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
         assertEquals(null, next(activity));
