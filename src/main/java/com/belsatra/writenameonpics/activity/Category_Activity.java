@@ -163,11 +163,11 @@ public class Category_Activity extends AppCompatActivity {
             final Imageclass temp = items.get(position);
             // A new row is inflated on every call, and the convertView passed in is never reused.
             convertView = getLayoutInflater().inflate(R.layout.row, null);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            ImageView imageView = convertView.findViewById(R.id.imageView);
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             int width = metrics.widthPixels;
             int height = metrics.heightPixels;
-            TextView textView = (TextView) convertView.findViewById(R.id.stickername);
+            TextView textView = convertView.findViewById(R.id.stickername);
             // Each cell image is half the screen width and a quarter of the screen height. For
             // example, 1080x1920 pixels gives 540x480. The live display metrics are read on each
             // call, so rotation changes the cell size.
@@ -242,7 +242,7 @@ public class Category_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_category);
 
 
-        stickerGrid = (GridView) findViewById(R.id.Sticker_id);
+        stickerGrid = findViewById(R.id.Sticker_id);
 
         // The adapter gets the application context. Its constructor also fills the activity's
         // resources field.
@@ -253,7 +253,7 @@ public class Category_Activity extends AppCompatActivity {
         // The fullscreen flag is added after setContentView, on this window only.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        categoryTextView = (TextView) findViewById(R.id.category_id);
+        categoryTextView = findViewById(R.id.category_id);
         // This assigns the field to itself, so context stays null.
         context = context;
 
@@ -263,10 +263,10 @@ public class Category_Activity extends AppCompatActivity {
         instantQuotesDir = new File(Environment.getExternalStorageDirectory(), "/InstantQuotes");
         instantQuotesDir.mkdirs();
 
-        cancelButton = (ImageButton) findViewById(R.id.cancelBtn_id);
+        cancelButton = findViewById(R.id.cancelBtn_id);
         // The back button goes through onBackPressed, so both the hardware back key and this
         // button take the same path.
-        backButton = (ImageButton) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -675,7 +675,7 @@ public class Category_Activity extends AppCompatActivity {
 
         // The banner view must exist in activity_category, because it is used right after this
         // line.
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
 
         // The banner is requested only if the device is online at creation. Otherwise it is hidden
         // and not requested again while this activity lives.

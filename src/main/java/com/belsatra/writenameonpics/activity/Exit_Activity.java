@@ -18,8 +18,8 @@ public class Exit_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        yesButton = (Button) findViewById(R.id.yes_button);
-        noButton = (Button) findViewById(R.id.no_button);
+        yesButton = findViewById(R.id.yes_button);
+        noButton = findViewById(R.id.no_button);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

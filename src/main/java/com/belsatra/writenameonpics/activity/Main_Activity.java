@@ -36,10 +36,10 @@ public class Main_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        pictureFrame = (FrameLayout) findViewById(R.id.picture_frame);
-        nameEditText = (EditText) findViewById(R.id.name_text);
-        quotesButton = (Button) findViewById(R.id.quotes_button);
-        saveButton = (Button) findViewById(R.id.save_button);
+        pictureFrame = findViewById(R.id.picture_frame);
+        nameEditText = findViewById(R.id.name_text);
+        quotesButton = findViewById(R.id.quotes_button);
+        saveButton = findViewById(R.id.save_button);
         quotesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

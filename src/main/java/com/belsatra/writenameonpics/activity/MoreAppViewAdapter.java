@@ -57,8 +57,8 @@ public class MoreAppViewAdapter extends RecyclerView.Adapter<MoreAppViewAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            appIcon = (ImageView) itemView.findViewById(R.id.app_icon);
-            appTitle = (TextView) itemView.findViewById(R.id.app_title);
+            appIcon = itemView.findViewById(R.id.app_icon);
+            appTitle = itemView.findViewById(R.id.app_title);
         }
     }
 }

@@ -55,7 +55,7 @@ public class MyImages_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_images);
-        imagesGrid = (GridView) findViewById(R.id.images_grid);
+        imagesGrid = findViewById(R.id.images_grid);
         File appFile = new File(Environment.getExternalStorageDirectory().toString() + "/"
                 + getResources().getString(R.string.app_name));
         // listFiles gives null while the folder does not exist yet.

@@ -102,7 +102,7 @@ public class Start_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_start);
         // findViewId looks views up in the inflated layout, so it must stay after setContentView.
         findViewId();
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         // When offline, the banner is set to GONE instead of being loaded, so it takes no room in
         // the layout.
         if (isOnline()) {
@@ -113,14 +113,14 @@ public class Start_Activity extends AppCompatActivity {
         List<MoreAppItemObject> itemList = getAllItemList();
         // Three items per row.
         lLayout = new GridLayoutManager(Start_Activity.this, 3);
-        RecyclerView rView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView rView = findViewById(R.id.recycler_view);
         rView.setHasFixedSize(true);
         rView.setLayoutManager(lLayout);
         MoreAppViewAdapter rcAdapter = new MoreAppViewAdapter(Start_Activity.this, itemList);
         rView.setAdapter(rcAdapter);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         Typeface mTypeface = Typeface.createFromAsset(getAssets(), Helper.FontStyle);
         mTitle.setTypeface(mTypeface);
         setSupportActionBar(toolbar);
@@ -150,9 +150,9 @@ public class Start_Activity extends AppCompatActivity {
     }
 
     private void findViewId() {
-        myCreationButton = (ImageView) findViewById(R.id.mycreation);
-        rateAppButton = (ImageView) findViewById(R.id.rateapp);
-        startButton = (ImageView) findViewById(R.id.starttoapp);
+        myCreationButton = findViewById(R.id.mycreation);
+        rateAppButton = findViewById(R.id.rateapp);
+        startButton = findViewById(R.id.starttoapp);
         // With no ad ready, showInterstitial navigates straight away. The button always leads on,
         // with or without an ad.
         startButton.setOnClickListener(new View.OnClickListener() {

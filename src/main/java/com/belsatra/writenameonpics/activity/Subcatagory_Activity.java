@@ -46,11 +46,11 @@ public class Subcatagory_Activity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subcatagory);
-        titleTextView = (TextView) findViewById(R.id.getText);
+        titleTextView = findViewById(R.id.getText);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        stickerTextView = (TextView) findViewById(R.id.getText);
-        textListView = (ListView) findViewById(R.id.alltextList);
-        cancelButton = (ImageButton) findViewById(R.id.cancelBack);
+        stickerTextView = findViewById(R.id.getText);
+        textListView = findViewById(R.id.alltextList);
+        cancelButton = findViewById(R.id.cancelBack);
         Intent intent = getIntent();
         String stickets = intent.getStringExtra("stickerTextName");
         stickerTextView.setText(stickets);
@@ -61,7 +61,7 @@ public class Subcatagory_Activity extends AppCompatActivity  {
                 // The adapter is an ArrayAdapter<String>, so each item is a String.
                 String selected_rowText = (String) textListView.getItemAtPosition(i);
                 Intent intent = new Intent(getApplicationContext(), Category_Activity.class);
-                System.out.println("Selected Quotation_______"+ String.valueOf(selected_rowText));
+                System.out.println("Selected Quotation_______"+ selected_rowText);
                 intent.putExtra("categoryData", selected_rowText);
                 // setResult only hands the intent and its extra back to the caller. The
                 // Category_Activity component set on it is not started from here.
@@ -76,7 +76,7 @@ public class Subcatagory_Activity extends AppCompatActivity  {
                 finish();
             }
         });
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         if (isOnline()) {
             setupBannerAd();
         } else {
@@ -108,14 +108,14 @@ public class Subcatagory_Activity extends AppCompatActivity  {
     }
 
     /**
-     * Uses the first element of the parseXML result as a String[]. Any exception, such as a
-     * missing "urlValue" extra, an unreadable file or another element type, is printed. The
-     * adapter is then never set and the list stays empty.
+     * Lists the quotes in the first element of the parseXML result. Any exception, such as a
+     * missing "urlValue" extra or an unreadable file, is printed. The adapter is then never set
+     * and the list stays empty.
      */
     public void parse(){
         try {
             XmlFileParsing parser = new XmlFileParsing(getApplicationContext());
-            String[] parsedString = (String[]) parser.
+            String[] parsedString = parser.
                     parseXML(new File(getIntent().getStringExtra("urlValue"))).get(0);
             // Presized to the array length, so copying never grows the list.
             List<String> stringList = new ArrayList<String>(parsedString.length);
