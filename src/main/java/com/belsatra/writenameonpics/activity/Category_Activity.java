@@ -254,8 +254,6 @@ public class Category_Activity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         categoryTextView = findViewById(R.id.category_id);
-        // This assigns the field to itself, so context stays null.
-        context = context;
 
 
         // Created on each onCreate. mkdirs returns false when the folder already exists, and that
@@ -299,8 +297,6 @@ public class Category_Activity extends AppCompatActivity {
                 // Asset copies are kept in InstantQuotesAsset, apart from the InstantQuotes folder
                 // made in onCreate. Each tap writes its copy again.
                 final File fposter = new File(Environment.getExternalStorageDirectory(), "/InstantQuotesAsset");
-
-                fposter.getPath();
 
                 fposter.mkdirs();
 
