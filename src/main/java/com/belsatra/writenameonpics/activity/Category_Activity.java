@@ -122,14 +122,14 @@ public class Category_Activity extends AppCompatActivity {
 
             // Labels are matched to images by index only, so the string array needs at least 16
             // entries.
-            String[] stringValue = resources.getStringArray(R.array.Category_type);
+            String[] labels = resources.getStringArray(R.array.Category_type);
 
             // The bound of 16 matches imagesID. If the label array is shorter, the index exception
             // is caught and printed, and that category is left out. Every later cell then shifts
             // down one position, out of line with the switch in onItemClick.
             for (int i = 0; i < 16; i++) {
                 try {
-                    items.add(new Imageclass(imagesID[i], stringValue[i]));
+                    items.add(new Imageclass(imagesID[i], labels[i]));
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (OutOfMemoryError e) {
@@ -160,7 +160,7 @@ public class Category_Activity extends AppCompatActivity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            final Imageclass temp = items.get(position);
+            final Imageclass item = items.get(position);
             // A new row is inflated on every call, and the convertView passed in is never reused.
             convertView = getLayoutInflater().inflate(R.layout.row, null);
             ImageView imageView = convertView.findViewById(R.id.imageView);
@@ -173,8 +173,8 @@ public class Category_Activity extends AppCompatActivity {
             // call, so rotation changes the cell size.
             imageView.getLayoutParams().width = width / 2;
             imageView.getLayoutParams().height = height / 4;
-            imageView.setImageResource(temp.getImages());
-            textView.setText(temp.getText());
+            imageView.setImageResource(item.getImages());
+            textView.setText(item.getText());
 
 
             return convertView;
@@ -198,13 +198,13 @@ public class Category_Activity extends AppCompatActivity {
                     System.out.println("*********************");
                     // A null data intent throws here. The exception is caught and printed, and the
                     // activity does not finish.
-                    String getValue = data.getStringExtra("categoryData");
-                    Intent intent1 = new Intent(getApplicationContext(), Main_Activity.class);
-                    System.out.println("Selected Quotation_______" + getValue);
-                    intent1.putExtra("categoryData", getValue);
+                    String categoryData = data.getStringExtra("categoryData");
+                    Intent intent = new Intent(getApplicationContext(), Main_Activity.class);
+                    System.out.println("Selected Quotation_______" + categoryData);
+                    intent.putExtra("categoryData", categoryData);
                     // The "categoryData" key and result code 11 are reused unchanged, so the
                     // caller reads the same contract this activity receives.
-                    setResult(this.resultCode, intent1);
+                    setResult(this.resultCode, intent);
                     finish();
 
                 }
@@ -296,9 +296,9 @@ public class Category_Activity extends AppCompatActivity {
 
                 // Asset copies are kept in InstantQuotesAsset, apart from the InstantQuotes folder
                 // made in onCreate. Each tap writes its copy again.
-                final File fposter = new File(Environment.getExternalStorageDirectory(), "/InstantQuotesAsset");
+                final File quotesAssetDir = new File(Environment.getExternalStorageDirectory(), "/InstantQuotesAsset");
 
-                fposter.mkdirs();
+                quotesAssetDir.mkdirs();
 
                 // The position is the index into the adapter list. Positions 0, 2, 4, 7, 10 and 13
                 // also request an interstitial ad before the next screen opens.
@@ -321,7 +321,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "aniversaryFile.xml");
+                            File file1 = new File(quotesAssetDir, "aniversaryFile.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -346,7 +346,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "attitudeFile.xml");
+                            File file1 = new File(quotesAssetDir, "attitudeFile.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -369,7 +369,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "birthFile.xml");
+                            File file1 = new File(quotesAssetDir, "birthFile.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -390,7 +390,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Dreams.xml");
+                            File file1 = new File(quotesAssetDir, "Dreams.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -413,7 +413,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Education.xml");
+                            File file1 = new File(quotesAssetDir, "Education.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -434,7 +434,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Friendship.xml");
+                            File file1 = new File(quotesAssetDir, "Friendship.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -455,7 +455,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Genius.xml");
+                            File file1 = new File(quotesAssetDir, "Genius.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -478,7 +478,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Life.xml");
+                            File file1 = new File(quotesAssetDir, "Life.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -499,7 +499,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Love.xml");
+                            File file1 = new File(quotesAssetDir, "Love.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -520,7 +520,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Man.xml");
+                            File file1 = new File(quotesAssetDir, "Man.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -543,7 +543,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Missu.xml");
+                            File file1 = new File(quotesAssetDir, "Missu.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -564,7 +564,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Money.xml");
+                            File file1 = new File(quotesAssetDir, "Money.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -585,7 +585,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Sayings.xml");
+                            File file1 = new File(quotesAssetDir, "Sayings.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -608,7 +608,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Success.xml");
+                            File file1 = new File(quotesAssetDir, "Success.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -629,7 +629,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Wisdom.xml");
+                            File file1 = new File(quotesAssetDir, "Wisdom.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();
@@ -650,7 +650,7 @@ public class Category_Activity extends AppCompatActivity {
                             byte buff[] = new byte[ip.available()];
                             ip.read(buff);
 
-                            File file1 = new File(fposter, "Woman.xml");
+                            File file1 = new File(quotesAssetDir, "Woman.xml");
                             FileOutputStream fos1 = new FileOutputStream(file1);
                             fos1.write(buff);
                             fos1.close();

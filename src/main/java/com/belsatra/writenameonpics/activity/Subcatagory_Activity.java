@@ -52,14 +52,14 @@ public class Subcatagory_Activity extends AppCompatActivity  {
         textListView = findViewById(R.id.alltextList);
         cancelButton = findViewById(R.id.cancelBack);
         Intent intent = getIntent();
-        String stickets = intent.getStringExtra("stickerTextName");
-        stickerTextView.setText(stickets);
+        String stickerTextName = intent.getStringExtra("stickerTextName");
+        stickerTextView.setText(stickerTextName);
         textListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long position) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 showInterstitial();
                 // The adapter is an ArrayAdapter<String>, so each item is a String.
-                String selected_rowText = (String) textListView.getItemAtPosition(i);
+                String selected_rowText = (String) textListView.getItemAtPosition(position);
                 Intent intent = new Intent(getApplicationContext(), Category_Activity.class);
                 System.out.println("Selected Quotation_______"+ selected_rowText);
                 intent.putExtra("categoryData", selected_rowText);
@@ -136,9 +136,9 @@ public class Subcatagory_Activity extends AppCompatActivity  {
                     ArrayAdapter<String>(getApplicationContext(),R.layout.single_rowtext, R.id.noautoText, stringList);
 
             textListView.setAdapter(adapter);
-        } catch (Exception ex3) {
-            System.out.println("exception s" + ex3);
-            ex3.printStackTrace();
+        } catch (Exception ex) {
+            System.out.println("exception s" + ex);
+            ex.printStackTrace();
         }
     }
     private void setupBannerAd() {
