@@ -124,10 +124,10 @@ public class Category_Activity extends AppCompatActivity {
             // entries.
             String[] labels = resources.getStringArray(R.array.Category_type);
 
-            // The bound of 16 matches imagesID. If the label array is shorter, the index exception
+            // One cell per image. If the label array is shorter, the index exception
             // is caught and printed, and that category is left out. Every later cell then shifts
             // down one position, out of line with the switch in onItemClick.
-            for (int i = 0; i < 16; i++) {
+            for (int i = 0; i < imagesID.length; i++) {
                 try {
                     items.add(new Imageclass(imagesID[i], labels[i]));
                 } catch (Exception e) {
